@@ -282,6 +282,7 @@ abstract class PolygonTable extends PoolTable {
     // Only the white ball remains: +500 bonus, then the next table.
     if (nBalls == 1) {
 		myCanvas.score.increment(500); // bonus for clearing the table.
+		sounds.cheering();
 		myCanvas.nextLevel();
 	}
   }

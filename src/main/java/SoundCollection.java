@@ -45,6 +45,9 @@ class SoundCollection {
 	}
 
 	public void cushion() {
+		if (mySoundFlag == true) {
+			cushion.play();
+		}
 	}
 
 	private void loadSounds() {

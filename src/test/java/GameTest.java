@@ -1,5 +1,14 @@
 import static org.junit.Assert.*;
 
+import java.applet.AudioClip;
+import java.awt.Button;
+import java.awt.Container;
+import java.awt.Event;
+import java.awt.Frame;
+import java.awt.TextArea;
+import java.net.URL;
+import java.util.Vector;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -8,17 +17,56 @@ import org.junit.Test;
 public class GameTest {
 	AppletHost host;
 	JavaPoolCanvas canvas;
+	Vector<String> plays = new Vector<String>();
 
 	@Before
 	public void startGame() throws Exception {
-		host = new AppletHost();
+		// The host's audio clips count their plays instead of sounding.
+		host = new AppletHost() {
+			public AudioClip getAudioClip(final URL url) {
+				return new AudioClip() {
+					public void play() {
+						plays.addElement(url.getFile().replaceAll(".*/", ""));
+					}
+					public void loop() {
+					}
+					public void stop() {
+					}
+				};
+			}
+		};
 		canvas = host.applet.theCanvas;
 	}
 
 	@After
 	public void closeGame() {
 		if (canvas.thePoolTable != null) canvas.thePoolTable.done = true;
-		host.dispose();
+		for (Frame f : Frame.getFrames()) f.dispose();
+	}
+
+	void choose(String item) {
+		host.applet.action(new Event(host.applet.myMainChoice, Event.ACTION_EVENT, item), item);
+	}
+
+	/** Ends the table's thread, so that the test steps the table itself. */
+	PolygonTable stopped() throws InterruptedException {
+		PolygonTable table = (PolygonTable) canvas.thePoolTable;
+		table.done = true;
+		table.join();
+		return table;
+	}
+
+	/** Leaves one red ball beside the white one and runs it into the top side by the corner pocket. */
+	void sinkLastBall(PolygonTable table) {
+		PoolBall red = table.balls[0];
+		table.balls[1] = table.myWhiteBall;
+		table.nBalls = 2;
+		red.x = 0.01;
+		red.y = 0.02;
+		red.vx = 0.0;
+		red.vy = -1.0;
+		red.v2 = 1.0;
+		table.iterate();
 	}
 
 	@Test
@@ -30,5 +78,36 @@ public class GameTest {
 		assertEquals(8, table.balls[8].number);
 		assertEquals(0, canvas.score.getValue());
 		assertTrue(table.isAlive());
+	}
+
+	@Test
+	public void soundOnPlaysTheClipsAndSoundOffNone() throws Exception {
+		choose("Sound On");
+		PolygonTable table = stopped();
+		canvas.shoot();
+		sinkLastBall(table);
+		assertEquals("[shoot.au, cushion.au, pocket.au, cheering.au]", plays.toString());
+		choose("Sound Off");
+		plays.clear();
+		table = stopped();
+		canvas.shoot();
+		sinkLastBall(table);
+		assertTrue(plays.isEmpty());
+	}
+
+	@Test
+	public void helpShowsTheShippedTextAndCloseShutsIt() {
+		host.applet.action(new Event(host.applet.HelpButton, Event.ACTION_EVENT, "Help"), "Help");
+		Frame help = Frame.getFrames()[Frame.getFrames().length - 1];
+		assertTrue(((TextArea) help.getComponent(1)).getText().startsWith("JavaPool Help\n\nAIMING"));
+		Button close = (Button) ((Container) help.getComponent(0)).getComponent(0);
+		help.action(new Event(close, Event.ACTION_EVENT, "Close"), "Close");
+		assertFalse(help.isShowing());
+	}
+
+	@Test
+	public void helpWithoutTheFileSaysSo() throws Exception {
+		HelpScreen help = new HelpScreen(new URL("file:/nonexistent/"));
+		assertEquals("Help File is Unavailable", ((TextArea) help.getComponent(1)).getText());
 	}
 }
