@@ -38,16 +38,17 @@ class JavaPoolCanvas extends Canvas {
   
   public void gameOver() {
 	gameOverFlag = true;
+	// Once thePoolTable is null, paint draws the game-over screen and the input handlers ignore
+	// it. It is detached before the report is made, so the report's stop() finds no live table
+	// to suspend, even when this runs on the table's own thread.
+	thePoolTable.done = true;
+	thePoolTable = null;
 	// During the first table nothing has yet been folded into the max score, so the current value
 	// is reported.
 	if (myCurrentLevel == 1)
 		myHighscoreReport = new HighscoreReport(score.getValue(),myApplet);	
 	else
 		myHighscoreReport = new HighscoreReport(score.getMaxValue(),myApplet);
-	// Once thePoolTable is null, paint draws the game-over screen and the input handlers ignore
-	// it.
-	thePoolTable.done = true;
-	thePoolTable = null;
 	repaint();
   }
   public boolean isAlive() {

@@ -41,6 +41,7 @@ public class GameTest {
 	@After
 	public void closeGame() {
 		if (canvas.thePoolTable != null) canvas.thePoolTable.done = true;
+		if (canvas.myHighscoreReport != null) canvas.myHighscoreReport.myHallFameDone = true;
 		for (Frame f : Frame.getFrames()) f.dispose();
 	}
 
@@ -56,17 +57,33 @@ public class GameTest {
 		return table;
 	}
 
-	/** Leaves one red ball beside the white one and runs it into the top side by the corner pocket. */
-	void sinkLastBall(PolygonTable table) {
+	/** Leaves one red ball beside the white one, at (x, y) and heading (vx, vy). */
+	void lastBall(PoolTable table, double x, double y, double vx, double vy) {
 		PoolBall red = table.balls[0];
 		table.balls[1] = table.myWhiteBall;
 		table.nBalls = 2;
-		red.x = 0.01;
-		red.y = 0.02;
-		red.vx = 0.0;
-		red.vy = -1.0;
-		red.v2 = 1.0;
+		red.x = x;
+		red.y = y;
+		red.vx = vx;
+		red.vy = vy;
+		red.v2 = vx * vx + vy * vy;
+	}
+
+	/** Runs the last red ball into the top side by the corner pocket of a square table. */
+	void sinkLastBall(PolygonTable table) {
+		lastBall(table, 0.01, 0.02, 0.0, -1.0);
 		table.iterate();
+	}
+
+	/** The hall of fame's congratulation, once the game-over report shows it. */
+	String congratulation() throws InterruptedException {
+		for (int i = 0; i < 100; i++) {
+			HighscoreReport report = canvas.myHighscoreReport;
+			if (report != null && report.scoreReport != null && report.scoreReport.isShowing())
+				return report.scoreReport.getText();
+			Thread.sleep(50);
+		}
+		return null;
 	}
 
 	@Test
@@ -109,5 +126,30 @@ public class GameTest {
 	public void helpWithoutTheFileSaysSo() throws Exception {
 		HelpScreen help = new HelpScreen(new URL("file:/nonexistent/"));
 		assertEquals("Help File is Unavailable", ((TextArea) help.getComponent(1)).getText());
+	}
+
+	@Test
+	public void lastBallSunkAtNoPointsEndsTheGameFromTheTableThread() throws Exception {
+		host.applet.stop();
+		lastBall(canvas.thePoolTable, 0.01, 0.02, 0.0, -1.0);
+		canvas.score.setValue(-600);
+		host.applet.start();
+		assertEquals("You scored 0 points", congratulation());
+		assertNull(canvas.thePoolTable);
+	}
+
+	@Test
+	public void clearingTheFourthTableReportsTheTotal() throws Exception {
+		for (int i = 0; i < 3; i++) {
+			canvas.score.setValue(100);
+			choose("Resign");
+		}
+		assertTrue(canvas.thePoolTable instanceof Level3Table);
+		host.applet.stop();
+		// Down into the bottom side, by the pocket at its right end.
+		lastBall(canvas.thePoolTable, 0.18745, 0.16597, 0.0587, 0.998);
+		host.applet.start();
+		assertEquals("You scored 900 points", congratulation());
+		assertNull(canvas.thePoolTable);
 	}
 }
