@@ -7,7 +7,9 @@ import java.awt.Event;
 import java.awt.Frame;
 import java.awt.TextArea;
 import java.net.URL;
+import java.util.Date;
 import java.util.Vector;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +20,7 @@ public class GameTest {
 	AppletHost host;
 	JavaPoolCanvas canvas;
 	Vector<String> plays = new Vector<String>();
+	HighscoreServer server;
 
 	@Before
 	public void startGame() throws Exception {
@@ -39,10 +42,36 @@ public class GameTest {
 	}
 
 	@After
-	public void closeGame() {
+	public void closeGame() throws InterruptedException {
 		if (canvas.thePoolTable != null) canvas.thePoolTable.done = true;
-		if (canvas.myHighscoreReport != null) canvas.myHighscoreReport.myHallFameDone = true;
-		for (Frame f : Frame.getFrames()) f.dispose();
+		for (Frame f : Frame.getFrames()) {
+			if (f instanceof HighscoreReport) {
+				// Its thread is let finish first: disposing a report inside a fetch deadlocks.
+				((HighscoreReport) f).myHallFameDone = true;
+				((HighscoreReport) f).myThread.join(5000);
+			}
+			f.dispose();
+		}
+	}
+
+	@After
+	public void closeServer() throws Exception {
+		if (server != null) server.server.close();
+	}
+
+	/** Starts the highscore server stand-in with the scores 1000, 2000, ... up to 30000. */
+	void serveScores() throws Exception {
+		server = new HighscoreServer();
+		for (int i = 1; i <= 30; i++) server.insert(new HighscoreRecord("p" + i, "Peru", 1000 * i, new Date()));
+		new Thread(server).start();
+	}
+
+	static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) Thread.sleep(50);
+	}
+
+	static void press(Frame frame, Button button) {
+		frame.action(new Event(button, Event.ACTION_EVENT, button.getLabel()), button.getLabel());
 	}
 
 	void choose(String item) {
@@ -151,5 +180,46 @@ public class GameTest {
 		host.applet.start();
 		assertEquals("You scored 900 points", congratulation());
 		assertNull(canvas.thePoolTable);
+	}
+
+	@Test
+	public void highscoresListTheServersScoresBestFirstAndDownAddsMore() throws Exception {
+		serveScores();
+		choose("Highscores...");
+		HighscoreReport report = host.applet.myHighscoreReport;
+		await(() -> report.highscoreList != null && report.highscoreList.getItemCount() == 21);
+		assertTrue(report.highscoreList.getItem(0).startsWith("30000  p30 "));
+		assertTrue(report.highscoreList.getItem(20).startsWith("10000  p10 "));
+		press(report, report.lowerButton);
+		await(() -> report.highscoreList.getItemCount() == 41);
+		assertTrue(report.highscoreList.getItem(29).startsWith("1000   p1 "));
+		assertTrue(report.highscoreList.getItem(30).startsWith("0      "));
+		press(report, report.closeButton);
+		assertFalse(report.isShowing());
+	}
+
+	@Test
+	public void submitStoresTheScoreAndListsTheScoresAroundIt() throws Exception {
+		serveScores();
+		HighscoreReport report = new HighscoreReport(15500, host.applet);
+		await(() -> report.submitButton != null && report.submitButton.isShowing());
+		assertEquals("United States", report.countryChoice.getSelectedItem());
+		report.nameTextField.setText("Ann");
+		press(report, report.submitButton);
+		await(() -> report.highscoreList != null && report.highscoreList.getItemCount() == 21);
+		assertEquals(16, report.myRank);
+		assertTrue(report.highscoreList.getItem(15 - 6).startsWith("15500  Ann "));
+		press(report, report.higherButton);
+		await(() -> report.highscoreList.getItemCount() == 27);
+		assertTrue(report.highscoreList.getItem(0).startsWith("30000  p30 "));
+		assertEquals("Ann", server.recordAt(15).getName());
+	}
+
+	@Test
+	public void highscoresWithNoServerSaySo() throws Exception {
+		choose("Highscores...");
+		HighscoreReport report = host.applet.myHighscoreReport;
+		await(() -> report.userNotifyLabel != null && report.userNotifyLabel.getText().startsWith("Error"));
+		assertEquals("Error : Could not connect to highscore server...", report.userNotifyLabel.getText());
 	}
 }
