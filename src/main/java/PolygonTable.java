@@ -124,9 +124,9 @@ abstract class PolygonTable extends PoolTable {
 		double theX2 = theWhitePos.x-theX;
 		double theY2 = theWhitePos.y-theY;
 		double theAngle;
-		// atan covers only half the plane. Adding PI when the click is left of the ball makes the
-		// angle point from the ball toward the click.
-		if (theX2>0)
+		// atan covers only half the plane. Adding PI when the click is left of the ball, or straight
+		// above or below it, makes the angle point from the ball toward the click.
+		if (theX2>=0)
 			theAngle = Math.PI + Math.atan(theY2/theX2);
 		else theAngle = Math.atan(theY2/theX2);
 		// Power is the click distance in table units times 10, capped at 1. Any click 0.1 units or
