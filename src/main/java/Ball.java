@@ -233,7 +233,7 @@ class Ball {
 		vector2 velVec = new vector2(vx, vy);
 		vector2 posErr = new vector2((ballPos.x - x), (ballPos.y - y));
 		posErr.multBy(1 / radius);
-		vector2 posTan = vector2.rotate(posErr, -90.0);
+		vector2 posTan = vector2.rotate(posErr, -Math.PI / 2.0);
 		double velRow = vector2.innerProduct(velVec, posErr);
 		double velCol = vector2.innerProduct(velVec, posTan);
 		// Reverse and damp the normal component, keep the tangential one
