@@ -86,21 +86,28 @@ public class GameTest {
 		return table;
 	}
 
-	/** Leaves one red ball beside the white one, at (x, y) and heading (vx, vy). */
-	void lastBall(PoolTable table, double x, double y, double vx, double vy) {
-		PoolBall red = table.balls[0];
-		table.balls[1] = table.myWhiteBall;
-		table.nBalls = 2;
-		red.x = x;
-		red.y = y;
-		red.vx = vx;
-		red.vy = vy;
-		red.v2 = vx * vx + vy * vy;
+	static void moving(Ball ball, double x, double y, double vx, double vy) {
+		ball.x = x;
+		ball.y = y;
+		ball.vx = vx;
+		ball.vy = vy;
+		ball.v2 = vx * vx + vy * vy;
 	}
 
-	/** Runs the last red ball into the top side by the corner pocket of a square table. */
+	/** Runs a ball into the top side of a square table, by its top left pocket. */
+	static void intoPocket(Ball ball) {
+		moving(ball, 0.01, 0.02, 0.0, -1.0);
+	}
+
+	/** Leaves one red ball on the table beside the white one, and returns it. */
+	static PoolBall lastBall(PoolTable table) {
+		table.balls[1] = table.myWhiteBall;
+		table.nBalls = 2;
+		return table.balls[0];
+	}
+
 	void sinkLastBall(PolygonTable table) {
-		lastBall(table, 0.01, 0.02, 0.0, -1.0);
+		intoPocket(lastBall(table));
 		table.iterate();
 	}
 
@@ -160,7 +167,7 @@ public class GameTest {
 	@Test
 	public void lastBallSunkAtNoPointsEndsTheGameFromTheTableThread() throws Exception {
 		host.applet.stop();
-		lastBall(canvas.thePoolTable, 0.01, 0.02, 0.0, -1.0);
+		intoPocket(lastBall(canvas.thePoolTable));
 		canvas.score.setValue(-600);
 		host.applet.start();
 		assertEquals("You scored 0 points", congratulation());
@@ -176,7 +183,7 @@ public class GameTest {
 		assertTrue(canvas.thePoolTable instanceof Level3Table);
 		host.applet.stop();
 		// Down into the bottom side, by the pocket at its right end.
-		lastBall(canvas.thePoolTable, 0.18745, 0.16597, 0.0587, 0.998);
+		moving(lastBall(canvas.thePoolTable), 0.18745, 0.16597, 0.0587, 0.998);
 		host.applet.start();
 		assertEquals("You scored 900 points", congratulation());
 		assertNull(canvas.thePoolTable);
@@ -221,5 +228,125 @@ public class GameTest {
 		HighscoreReport report = host.applet.myHighscoreReport;
 		await(() -> report.userNotifyLabel != null && report.userNotifyLabel.getText().startsWith("Error"));
 		assertEquals("Error : Could not connect to highscore server...", report.userNotifyLabel.getText());
+	}
+
+	@Test
+	public void aClickAimsTheWhiteBallAtItWithPowerByItsDistance() {
+		WhiteBall white = canvas.thePoolTable.myWhiteBall; // at (100, 200) pixels
+		canvas.mouseDown(null, 130, 160);
+		assertEquals(0.25, white.power, 1e-9);
+		assertEquals(Math.atan2(-40, 30), white.angle, 1e-9);
+		canvas.mouseDown(null, 20, 140);
+		assertEquals(0.5, white.power, 1e-9);
+		assertEquals(-0.8, Math.cos(white.angle), 1e-9);
+		assertEquals(-0.6, Math.sin(white.angle), 1e-9);
+		canvas.mouseDown(null, 400, 200);
+		assertEquals(1.0, white.power, 0.0);
+	}
+
+	@Test
+	public void shootCostsAPointsAndRunsTheWhiteBallWhereAimed() throws Exception {
+		stopped();
+		WhiteBall white = canvas.thePoolTable.myWhiteBall;
+		canvas.mouseDown(null, 100, 150);
+		host.applet.action(new Event(host.applet.shoot, Event.ACTION_EVENT, "Shoot"), "Shoot");
+		assertEquals(-35, canvas.score.getValue());
+		assertEquals(0.0, white.vx, 1e-9);
+		assertEquals(-0.5, white.vy, 1e-9);
+		canvas.keyDown(null, ' ');
+		assertEquals(-35, canvas.score.getValue());
+		assertEquals(-0.5, white.vy, 1e-9);
+	}
+
+	@Test
+	public void ballsBounceOffEachOtherTheSidesAndCornersThenStop() throws Exception {
+		for (int i = 0; i < 3; i++) {
+			canvas.score.setValue(100);
+			choose("Resign");
+		}
+		choose("Sound On");
+		PolygonTable table = stopped();
+		PoolBall red = lastBall(table);
+		// The red ball sits between the white one and the corner at (0.15, 0.075).
+		moving(red, 0.12, 0.075, 0.0, 0.0);
+		moving(table.myWhiteBall, 0.09, 0.075, 1.0, 0.0);
+		while (red.vx >= 0.0) table.iterate();
+		assertEquals("[collide.au, cushion.au]", plays.toString());
+		assertEquals(0.0, red.vy, 1e-9);
+		for (int i = 0; i < 1000; i++) table.iterate();
+		assertTrue(plays.lastIndexOf("cushion.au") > 1);
+		assertEquals(0.0, red.v2 + table.myWhiteBall.v2, 0.0);
+		assertEquals(2, table.nBalls);
+	}
+
+	@Test
+	public void pocketedBallsScoreByKind() throws Exception {
+		PolygonTable table = stopped();
+		intoPocket(table.balls[1]);
+		table.iterate();
+		assertEquals(100, canvas.score.getValue());
+		assertEquals(15, table.nBalls);
+		WhiteBall white = table.myWhiteBall;
+		intoPocket(white);
+		table.iterate();
+		assertEquals(-100, canvas.score.getValue());
+		assertNotSame(white, table.myWhiteBall);
+		assertEquals(0.25, table.myWhiteBall.x / table.mContainerWidth, 1e-9);
+		PoolBall eight = table.balls[7];
+		assertEquals(8, eight.number);
+		intoPocket(eight);
+		table.iterate();
+		assertEquals(-600, canvas.score.getValue());
+		assertEquals(15, table.nBalls);
+		assertEquals(8, table.balls[14].number);
+		canvas.score.setValue(400);
+		sinkLastBall(table);
+		assertTrue(canvas.thePoolTable instanceof Level4Table);
+		assertEquals("0(1000)", host.applet.scoreLabel.getText());
+	}
+
+	@Test
+	public void resignGoesThroughTheFourTablesThenEndsTheGame() {
+		String[] tables = { "Level4Table", "TriangleTable", "Level3Table" };
+		for (String name : tables) {
+			canvas.score.setValue(100);
+			choose("Resign");
+			assertEquals(name, canvas.thePoolTable.getClass().getName());
+		}
+		canvas.score.setValue(100);
+		choose("Resign");
+		assertNull(canvas.thePoolTable);
+		assertEquals(400, canvas.myHighscoreReport.myScore);
+	}
+
+	@Test
+	public void resignAtNoPointsEndsTheGame() {
+		canvas.score.setValue(100);
+		choose("Resign");
+		choose("Resign");
+		assertNull(canvas.thePoolTable);
+		assertEquals(100, canvas.myHighscoreReport.myScore);
+	}
+
+	@Test
+	public void newGameGoesBackToTheFirstTableAtNoPoints() {
+		canvas.score.setValue(100);
+		choose("Resign");
+		choose("New Game");
+		assertTrue(canvas.thePoolTable instanceof SquareTable);
+		assertEquals(0, canvas.score.getValue() + canvas.score.getMaxValue());
+		assertTrue(canvas.thePoolTable.isAlive());
+	}
+
+	@Test
+	public void stopHoldsTheTableStillAndStartLetsItRunOn() throws Exception {
+		WhiteBall white = canvas.thePoolTable.myWhiteBall;
+		host.applet.stop();
+		moving(white, 0.05, 0.1, 0.0, 0.2);
+		Thread.sleep(300);
+		assertEquals(0.1, white.y, 0.0);
+		host.applet.start();
+		Thread.sleep(300);
+		assertTrue(white.y > 0.1);
 	}
 }
