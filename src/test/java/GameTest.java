@@ -78,6 +78,14 @@ public class GameTest {
 		host.applet.action(new Event(host.applet.myMainChoice, Event.ACTION_EVENT, item), item);
 	}
 
+	/** Resigns as many tables, each at 100 points. */
+	void resign(int tables) {
+		for (int i = 0; i < tables; i++) {
+			canvas.score.setValue(100);
+			choose("Resign");
+		}
+	}
+
 	/** Ends the table's thread, so that the test steps the table itself. */
 	PolygonTable stopped() throws InterruptedException {
 		PolygonTable table = (PolygonTable) canvas.thePoolTable;
@@ -113,13 +121,9 @@ public class GameTest {
 
 	/** The hall of fame's congratulation, once the game-over report shows it. */
 	String congratulation() throws InterruptedException {
-		for (int i = 0; i < 100; i++) {
-			HighscoreReport report = canvas.myHighscoreReport;
-			if (report != null && report.scoreReport != null && report.scoreReport.isShowing())
-				return report.scoreReport.getText();
-			Thread.sleep(50);
-		}
-		return null;
+		await(() -> canvas.myHighscoreReport != null && canvas.myHighscoreReport.scoreReport != null
+				&& canvas.myHighscoreReport.scoreReport.isShowing());
+		return canvas.myHighscoreReport.scoreReport.getText();
 	}
 
 	@Test
@@ -176,10 +180,7 @@ public class GameTest {
 
 	@Test
 	public void clearingTheFourthTableReportsTheTotal() throws Exception {
-		for (int i = 0; i < 3; i++) {
-			canvas.score.setValue(100);
-			choose("Resign");
-		}
+		resign(3);
 		assertTrue(canvas.thePoolTable instanceof Level3Table);
 		host.applet.stop();
 		// Down into the bottom side, by the pocket at its right end.
@@ -245,7 +246,7 @@ public class GameTest {
 	}
 
 	@Test
-	public void shootCostsAPointsAndRunsTheWhiteBallWhereAimed() throws Exception {
+	public void shootCosts35PointsAndRunsTheWhiteBallWhereAimed() throws Exception {
 		stopped();
 		WhiteBall white = canvas.thePoolTable.myWhiteBall;
 		canvas.mouseDown(null, 100, 150);
@@ -260,10 +261,7 @@ public class GameTest {
 
 	@Test
 	public void ballsBounceOffEachOtherTheSidesAndCornersThenStop() throws Exception {
-		for (int i = 0; i < 3; i++) {
-			canvas.score.setValue(100);
-			choose("Resign");
-		}
+		resign(3);
 		choose("Sound On");
 		PolygonTable table = stopped();
 		PoolBall red = lastBall(table);
@@ -313,16 +311,14 @@ public class GameTest {
 			choose("Resign");
 			assertEquals(name, canvas.thePoolTable.getClass().getName());
 		}
-		canvas.score.setValue(100);
-		choose("Resign");
+		resign(1);
 		assertNull(canvas.thePoolTable);
 		assertEquals(400, canvas.myHighscoreReport.myScore);
 	}
 
 	@Test
 	public void resignAtNoPointsEndsTheGame() {
-		canvas.score.setValue(100);
-		choose("Resign");
+		resign(1);
 		choose("Resign");
 		assertNull(canvas.thePoolTable);
 		assertEquals(100, canvas.myHighscoreReport.myScore);
@@ -330,11 +326,10 @@ public class GameTest {
 
 	@Test
 	public void newGameGoesBackToTheFirstTableAtNoPoints() {
-		canvas.score.setValue(100);
-		choose("Resign");
+		resign(1);
 		choose("New Game");
 		assertTrue(canvas.thePoolTable instanceof SquareTable);
-		assertEquals(0, canvas.score.getValue() + canvas.score.getMaxValue());
+		assertEquals("0(0)", host.applet.scoreLabel.getText());
 		assertTrue(canvas.thePoolTable.isAlive());
 	}
 
