@@ -86,6 +86,12 @@ public class GameTest {
 		}
 	}
 
+	/** Waits for the table's thread to sleep between steps, so that a suspend catches it holding no lock. */
+	void betweenSteps() throws InterruptedException {
+		PoolTable table = canvas.thePoolTable;
+		await(() -> table.getState() == Thread.State.TIMED_WAITING);
+	}
+
 	/** Ends the table's thread, so that the test steps the table itself. */
 	PolygonTable stopped() throws InterruptedException {
 		PolygonTable table = (PolygonTable) canvas.thePoolTable;
@@ -170,6 +176,7 @@ public class GameTest {
 
 	@Test
 	public void lastBallSunkAtNoPointsEndsTheGameFromTheTableThread() throws Exception {
+		betweenSteps();
 		host.applet.stop();
 		intoPocket(lastBall(canvas.thePoolTable));
 		canvas.score.setValue(-600);
@@ -182,6 +189,7 @@ public class GameTest {
 	public void clearingTheFourthTableReportsTheTotal() throws Exception {
 		resign(3);
 		assertTrue(canvas.thePoolTable instanceof Level3Table);
+		betweenSteps();
 		host.applet.stop();
 		// Down into the bottom side, by the pocket at its right end.
 		moving(lastBall(canvas.thePoolTable), 0.18745, 0.16597, 0.0587, 0.998);
@@ -193,6 +201,7 @@ public class GameTest {
 	@Test
 	public void highscoresListTheServersScoresBestFirstAndDownAddsMore() throws Exception {
 		serveScores();
+		betweenSteps();
 		choose("Highscores...");
 		HighscoreReport report = host.applet.myHighscoreReport;
 		await(() -> report.highscoreList != null && report.highscoreList.getItemCount() == 21);
@@ -225,6 +234,7 @@ public class GameTest {
 
 	@Test
 	public void highscoresWithNoServerSaySo() throws Exception {
+		betweenSteps();
 		choose("Highscores...");
 		HighscoreReport report = host.applet.myHighscoreReport;
 		await(() -> report.userNotifyLabel != null && report.userNotifyLabel.getText().startsWith("Error"));
@@ -336,6 +346,7 @@ public class GameTest {
 	@Test
 	public void stopHoldsTheTableStillAndStartLetsItRunOn() throws Exception {
 		WhiteBall white = canvas.thePoolTable.myWhiteBall;
+		betweenSteps();
 		host.applet.stop();
 		moving(white, 0.05, 0.1, 0.0, 0.2);
 		Thread.sleep(300);
