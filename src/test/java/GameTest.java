@@ -164,7 +164,7 @@ public class GameTest {
 		Frame help = Frame.getFrames()[Frame.getFrames().length - 1];
 		assertTrue(((TextArea) help.getComponent(1)).getText().startsWith("JavaPool Help\n\nAIMING"));
 		Button close = (Button) ((Container) help.getComponent(0)).getComponent(0);
-		help.action(new Event(close, Event.ACTION_EVENT, "Close"), "Close");
+		press(help, close);
 		assertFalse(help.isShowing());
 	}
 
