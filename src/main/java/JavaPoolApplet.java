@@ -34,11 +34,11 @@ public class JavaPoolApplet extends Applet  implements Observer{
 				theCanvas.restart();
 			} 
 			if ( "Sound On".equals(choiceItem) ) {
-				theCanvas.thePoolTable.sounds.on();
+				if (theCanvas.thePoolTable != null) theCanvas.thePoolTable.sounds.on();
 				mySoundFlag = true;
 			} 
 			if ( "Sound Off".equals(choiceItem) ) {
-				theCanvas.thePoolTable.sounds.off();
+				if (theCanvas.thePoolTable != null) theCanvas.thePoolTable.sounds.off();
 				mySoundFlag = false;
 			} 
 			if ( "Resign".equals(choiceItem) ) {

@@ -37,6 +37,7 @@ class JavaPoolCanvas extends Canvas {
   }
   
   public void gameOver() {
+	if (thePoolTable == null) return; // already over
 	gameOverFlag = true;
 	// Once thePoolTable is null, paint draws the game-over screen and the input handlers ignore
 	// it. It is detached before the report is made, so the report's stop() finds no live table
@@ -63,7 +64,7 @@ class JavaPoolCanvas extends Canvas {
 		shoot(); 
 		return true;
 	}
-	else return super.handleEvent(e);
+	else return super.keyDown(e, h);
   }
       
   // mouse is used for aiming and power

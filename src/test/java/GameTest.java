@@ -267,6 +267,7 @@ public class GameTest {
 		canvas.keyDown(null, ' ');
 		assertEquals(-35, canvas.score.getValue());
 		assertEquals(-0.5, white.vy, 1e-9);
+		assertFalse(canvas.keyDown(new Event(canvas, Event.KEY_PRESS, null), 'a'));
 	}
 
 	@Test
@@ -327,11 +328,20 @@ public class GameTest {
 	}
 
 	@Test
-	public void resignAtNoPointsEndsTheGame() {
+	public void resignAtNoPointsEndsTheGame() throws Exception {
 		resign(1);
 		choose("Resign");
 		assertNull(canvas.thePoolTable);
-		assertEquals(100, canvas.myHighscoreReport.myScore);
+		HighscoreReport report = canvas.myHighscoreReport;
+		assertEquals(100, report.myScore);
+		// After the game is over, a sound choice waits for the next game and Resign ends nothing.
+		choose("Sound On");
+		choose("Resign");
+		assertSame(report, canvas.myHighscoreReport);
+		choose("New Game");
+		stopped();
+		canvas.shoot();
+		assertEquals("[shoot.au]", plays.toString());
 	}
 
 	@Test
