@@ -29,7 +29,7 @@ public class QuarticSolver {
 		gamma = givenGamma;
 		delta = givenDelta;
 		epsilon = givenEpsilon;
-		order = 4;
+		order = 2;
 		for (int i = 0; i < 4; i++) {
 			solution[i] = -1.0;
 			real[i] = false;
@@ -102,7 +102,7 @@ public class QuarticSolver {
 		}
 
 		/* transform coefficients */
-		double U = Math.pow(2.0, 0.0);
+		double U = Math.cbrt(2.0);
 		double V = -beta / (4.0 * alpha);
 		double W = gamma * gamma - 3.0 * beta * delta + 12.0 * alpha * epsilon;
 		double X = 2.0 * gamma * gamma * gamma + 27.0 * alpha * delta * delta + 27.0 * beta * beta * epsilon - 9.0
@@ -110,11 +110,14 @@ public class QuarticSolver {
 
 		double determinant0 = X * X - 4.0 * W * W * W;
 		System.out.println("det0 " + determinant0);
+		double p;
 		if (determinant0 < 0.0) {
-			return;
+			// The cube roots are complex conjugates here, and their sum is real.
+			p = 4.0 * Math.sqrt(W) * Math.cos(Math.acos(X / (2.0 * Math.sqrt(W * W * W))) / 3.0);
+		} else {
+			double Y = Math.cbrt(X + Math.sqrt(determinant0));
+			p = 2.0 * U * W / Y + U * U * Y;
 		}
-		double Y = Math.pow(X + Math.sqrt(determinant0), 0.0);
-		double p = 2.0 * U * W / Y + U * U * Y;
 		double Sub3 = (3.0 * beta * beta + 2.0 * alpha * (p - 4 * gamma)) / (12.0 * alpha * alpha);
 		System.out.println("Sub3 " + Sub3);
 
@@ -128,7 +131,7 @@ public class QuarticSolver {
 		double Sub2 = (beta * beta * beta + 8.0 * alpha * alpha * delta - 4.0 * alpha * beta * gamma) / (alpha * alpha
 				* alpha);
 
-		double determinant1 = Sub1 - Sub2 / (4.0 * Sub3);
+		double determinant1 = Sub1 + Sub2 / (4.0 * Sub3);
 
 		// Each pair is reported only when its term under the root is strictly positive. A zero
 		// term, a double root, is left unflagged.
@@ -138,7 +141,7 @@ public class QuarticSolver {
 			real[0] = true;
 			real[1] = true;
 		}
-		determinant1 = (Sub1 + Sub2 / (4.0 * Sub3));
+		determinant1 = (Sub1 - Sub2 / (4.0 * Sub3));
 		if (determinant1 > 0.0) {
 			solution[2] = V + Sub3 / 2.0 - Math.sqrt(determinant1) / 2.0;
 			solution[3] = V + Sub3 / 2.0 + Math.sqrt(determinant1) / 2.0;

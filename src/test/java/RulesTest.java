@@ -34,6 +34,20 @@ public class RulesTest {
 	}
 
 	@Test
+	public void quarticSolverFindsTheRealRoots() {
+		QuarticSolver.SetupQuartic(1.0, -11.0, 41.0, -61.0, 30.0); // 1, 2, 3 and 5
+		double[] roots = { 1.0, 2.0, 3.0, 5.0 };
+		for (int i = 0; i < 4; i++) {
+			assertTrue(QuarticSolver.real[i]);
+			assertEquals(roots[i], QuarticSolver.solution[i], 1e-9);
+		}
+		QuarticSolver.SetupQuartic(1.0, -3.0, 3.0, -3.0, 2.0); // 1 and 2, and the roots of t² + 1
+		assertFalse(QuarticSolver.real[0] || QuarticSolver.real[1]);
+		assertEquals(1.0, QuarticSolver.solution[2], 1e-9);
+		assertEquals(2.0, QuarticSolver.solution[3], 1e-9);
+	}
+
+	@Test
 	public void ballsMeetWhenTheirEdgesTouch() {
 		assertEquals(3.0, ball(0, 0, 1, 0).collideTime(ball(5, 0, 0, 0)), 1e-12);
 		assertEquals(1.5, ball(0, 0, 1, 0).collideTime(ball(5, 0, -1, 0)), 1e-12);
