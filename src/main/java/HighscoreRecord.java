@@ -1,7 +1,10 @@
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 class HighscoreRecord {
 
@@ -87,12 +90,13 @@ class HighscoreRecord {
 			myCountry = input.readUTF();
 			myScore = input.readLong();
 			dateString = input.readUTF();
-			myDate = new Date(dateString);
+			// The text is Date.toString()'s, whatever the writer's time zone.
+			myDate = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US).parse(dateString);
 		} catch (IOException e) {
 			System.out.println("Failed to read record");
 			System.out.println(e);
 			System.out.println(dateString);
-		} catch (IllegalArgumentException e) {
+		} catch (ParseException e) {
 			// Unparsable date text, including the " " that write() stores for a missing date,
 			// becomes the current time.
 			myDate = new Date();

@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.junit.Test;
 
@@ -131,6 +132,16 @@ public class RulesTest {
 		assertEquals(7, row.indexOf("Ann"));
 		assertEquals(26, row.indexOf("Peru"));
 		assertEquals(37, row.indexOf(date.toString().substring(0, 10)));
+		TimeZone zone = TimeZone.getDefault();
+		try {
+			TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+			bytes.reset();
+			new HighscoreRecord("Ann", "Peru", 1234, new Date(1000000000000L)).write(new DataOutputStream(bytes));
+			read.read(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())));
+			assertEquals(new Date(1000000000000L), read.getDate());
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
