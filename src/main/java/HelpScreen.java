@@ -59,7 +59,7 @@ class HelpScreen extends Frame {
 			// The name resolves relative to the base URL. The file must hold one modified-UTF
 			// string with a two-byte length prefix, so at most 65535 encoded bytes.
 			URL helpURL = new URL(myURL, "JavaPool2Help.utf");
-			InputStream helpFile;
+			InputStream helpFile = null;
 			try {
 				helpFile = helpURL.openStream();
 				BufferedInputStream buff = new BufferedInputStream(helpFile);
@@ -69,6 +69,10 @@ class HelpScreen extends Frame {
 			} catch (IOException e) {
 				System.out.println("Failed read help file from ");
 				System.out.println(e);
+			} finally {
+				try {
+					if (helpFile != null) helpFile.close();
+				} catch (IOException e) {}
 			}
 		}
 		catch (MalformedURLException e) {

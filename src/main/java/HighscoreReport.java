@@ -43,10 +43,10 @@ implements Runnable {
    * Set by action() on the event thread and polled every 100 ms by run(). The two "Needed" flags
    * are cleared in the fetch methods' finally blocks.
    */
-  boolean myCongratulateDone;
-  boolean myHallFameDone;
-  boolean lowerScoresNeeded;
-  boolean higherScoresNeeded;
+  volatile boolean myCongratulateDone;
+  volatile boolean myHallFameDone;
+  volatile boolean lowerScoresNeeded;
+  volatile boolean higherScoresNeeded;
   long myScore;
   Button closeButton;
   String myHostName;
@@ -210,6 +210,7 @@ implements Runnable {
       }
       
       highscoreList.show();
+      currentMinRank = newRank;
       
       long now = System.currentTimeMillis();
       notifyUser("Score query complete ("+(now-startTime)+" ms)");
@@ -228,7 +229,6 @@ implements Runnable {
       higherScoresNeeded = false;
     }
     repaint();
-    currentMinRank = newRank;
   }
 
 
@@ -239,7 +239,6 @@ implements Runnable {
     long newRank = currentMaxRank + 20;
 
     getScoreAtRank(currentMaxRank+1, newRank);
-    currentMaxRank = newRank;
   }
 
 
@@ -324,6 +323,7 @@ implements Runnable {
       }
       
       highscoreList.show();
+      currentMaxRank = max;
 
       long now = System.currentTimeMillis();
       notifyUser("Score query complete ("+(now-startTime)+" ms)");
@@ -377,8 +377,8 @@ implements Runnable {
     if ( hostname.endsWith("at") ) return new String("Austria");
     if ( hostname.endsWith("dk") ) return new String("Denmark");
     if ( hostname.endsWith("tr") ) return new String("Turkey");
-    if ( hostname.endsWith("il") ) return new String("Israel");
     if ( hostname.endsWith("mil") ) return new String("United States");
+    if ( hostname.endsWith("il") ) return new String("Israel");
     if ( hostname.endsWith("be") ) return new String("Belgium");
     if ( hostname.endsWith("ro") ) return new String("Romania");
     if ( hostname.endsWith("arpa") ) return new String("United States");
@@ -472,6 +472,8 @@ implements Runnable {
         return;
       }
     }
+    // Released here, once no fetch can still be using the window that Close hid.
+    dispose();
   }
 
   /**
