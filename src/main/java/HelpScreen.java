@@ -25,7 +25,7 @@ class HelpScreen extends Frame {
 		resize(350, 400);
 		closeButton = new Button("Close");
 		helpText = new TextArea(15, 35);
-		helpText.setFont(new Font("Geneva", 0, 10));
+		helpText.setFont(new Font("Geneva", Font.PLAIN, 10));
 		helpText.setText("Retrieving help file from server.");
 		Container p = new Panel();
 		p.add(closeButton);
@@ -54,7 +54,7 @@ class HelpScreen extends Frame {
 
 	private String readHelpFile() {
 
-		String helpText = new String("Help File is Unavailable");
+		String helpText = "Help File is Unavailable";
 		try {
 			// The name resolves relative to the base URL. The file must hold one modified-UTF
 			// string with a two-byte length prefix, so at most 65535 encoded bytes.

@@ -15,7 +15,6 @@ class HighscoreRecord {
 	public HighscoreRecord next;
 	public HighscoreRecord prev;
 
-	@SuppressWarnings("deprecation")
 	public HighscoreRecord(String name, long score, Date date) {
 		myName = name;
 		myScore = score;
@@ -25,7 +24,6 @@ class HighscoreRecord {
 		prev = null;
 	}
 
-	@SuppressWarnings("deprecation")
 	public HighscoreRecord(String name, String country, long score, Date date) {
 		myName = name;
 		myCountry = country;
@@ -107,10 +105,9 @@ class HighscoreRecord {
 	}
 
 	public void setCountry(String c) {
-		myCountry = new String(c);
+		myCountry = c;
 	}
 
-	@SuppressWarnings("deprecation")
 	public void setDate() {
 		myDate = new Date();
 	}
@@ -126,7 +123,7 @@ class HighscoreRecord {
 	}
 
 	public void setName(String a) {
-		myName = new String(a);
+		myName = a;
 	}
 
 	public void setScore(long a) {
@@ -139,7 +136,7 @@ class HighscoreRecord {
 		// to 7, and the name then gets the columns up to 25, which is 18 characters.
 		int scoreW = 6, nameW = 25, countryW = 36;
 		StringBuffer aString = new StringBuffer(80);
-		paddedAdd(aString, new Long(myScore).toString(), scoreW);
+		paddedAdd(aString, Long.toString(myScore), scoreW);
 		aString.append(" ");
 		paddedAdd(aString, myName, nameW);
 		aString.append(" ");

@@ -26,7 +26,6 @@ class PoolBall extends Ball {
 		// on the first draw and reuses them after that.
 		numLen = -1;
 		numHeight = -1;
-		numString = new String();
 		numString = String.valueOf(this.number);
 		myFont = new Font("Geneva", Font.PLAIN, 9);
 		if (this.number == 8) {
