@@ -72,36 +72,31 @@ class Ball {
 		// Mass ratio of the other ball. Equal masses give 0.5, which puts the centre of mass
 		// midway between the balls.
 		double factor = ball.mass / (mass + ball.mass);
-		double cx = x + factor * xd;
-		double cy = y + factor * yd;
 		double centreOfMassVx = vx + factor * (ball.vx - vx);
 		double centreOfMassVy = vy + factor * (ball.vy - vy);
-		double segVx = vx - centreOfMassVx;
-		double segVy = vy - centreOfMassVy;
+		double relVx = vx - centreOfMassVx;
+		double relVy = vy - centreOfMassVy;
 		double nxd = xd / dist;
 		double nyd = yd / dist;
 		double txd = nyd;
 		double tyd = -nxd;
-		double speedInLineOfColl = segVx * nxd + segVy * nyd;
-		double speedPerpToColl = segVx * txd + segVy * tyd;
-		double speedInLine = speedInLineOfColl * mass;
-		double speedPerp = speedPerpToColl * mass;
-		double Ix = speedPerp * txd - speedInLine * nxd;
-		double Iy = speedPerp * tyd - speedInLine * nyd;
+		double speedInLineOfColl = relVx * nxd + relVy * nyd;
+		double speedPerpToColl = relVx * txd + relVy * tyd;
+		double momentumInLine = speedInLineOfColl * mass;
+		double momentumPerp = speedPerpToColl * mass;
+		double Ix = momentumPerp * txd - momentumInLine * nxd;
+		double Iy = momentumPerp * tyd - momentumInLine * nyd;
 		double CDvx = Ix / mass;
 		double CDvy = Iy / mass;
-		double Iex = -Ix;
-		double Iey = -Iy;
-		double CDvx1 = Iex / ball.mass;
-		double CDvy1 = Iey / ball.mass;
+		double CDvx1 = -Ix / ball.mass;
+		double CDvy1 = -Iy / ball.mass;
 		vx = CDvx + centreOfMassVx;
 		vy = CDvy + centreOfMassVy;
 		ball.vx = CDvx1 + centreOfMassVx;
 		ball.vy = CDvy1 + centreOfMassVy;
 		v2 = vx * vx + vy * vy;
 		ball.v2 = ball.vx * ball.vx + ball.vy * ball.vy;
-		double cKEt = 0.5 * (mass * v2 + (ball.mass) * ball.v2);
-		return cKEt;
+		return 0.5 * (mass * v2 + ball.mass * ball.v2);
 	}
 
 	/**
@@ -112,14 +107,14 @@ class Ball {
 		double shortestPositiveTime = 10000.0;
 		if ((v2 + ball.v2) != 0.0) {
 			// Quadratic in t for the time at which the two balls are exactly touching
-			double mr2 = vx * vx + vy * vy -
+			double a = vx * vx + vy * vy -
 					2.0 * vx * ball.vx + ball.vx * ball.vx -
 					2.0 * vy * ball.vy + ball.vy * ball.vy;
-			double mr3 = 2.0 * (vx * (x - ball.x) + ball.vx * (ball.x - x) +
+			double b = 2.0 * (vx * (x - ball.x) + ball.vx * (ball.x - x) +
 					(vy - ball.vy) * (y - ball.y));
-			double mr4 = (x - ball.x) * (x - ball.x) + (y - ball.y) * (y - ball.y) -
+			double c = (x - ball.x) * (x - ball.x) + (y - ball.y) * (y - ball.y) -
 					(radius + ball.radius) * (radius + ball.radius);
-			QuarticSolver.SetupQuadratic(mr2, mr3, mr4);
+			QuarticSolver.SetupQuadratic(a, b, c);
 			for (int i = 0; i < 2; i++) {
 				double t1 = QuarticSolver.solution[i];
 				if (QuarticSolver.real[i] && t1 < shortestPositiveTime && t1 > 0.0)
@@ -167,49 +162,50 @@ class Ball {
 	}
 
 	/**
-	 * For overlapping balls the constant term is negative, so the roots have opposite signs. by2
-	 * is the negative root: how long ago they were just touching. It stays 0 when there is no
-	 * overlap, the ball is itself, or there is no relative motion.
+	 * For overlapping balls the constant term is negative, so the roots have opposite signs.
+	 * touchTime is the negative root: how long ago they were just touching. It stays 0 when there
+	 * is no overlap, the ball is itself, or there is no relative motion.
 	 */
 	public double overlapTime(Ball ball) {
 		double xd = ball.x - x;
 		double yd = ball.y - y;
 		double dist2 = xd * xd + yd * yd;
 		double radSum = radius + ball.radius;
-		double by2 = 0.0;
+		double touchTime = 0.0;
 
 		boolean amIOverlapping = dist2 < radSum * radSum;
 
 		if (amIOverlapping && ball != this) {
-			double BLow = ball.vx - vx;
-			double CLow = ball.vy - vy;
-			double mr2 = BLow * BLow + CLow * CLow;
-			if (mr2 > 0.0) {
-				double mr3 = 2.0 * (xd * BLow + yd * CLow);
-				double mr4 = xd * xd + yd * yd - radSum * radSum;
-				double partial = Math.sqrt(mr3 * mr3 - 4.0 * mr2 * mr4);
-				double t1 = (-mr3 + partial) / (2.0 * mr2);
-				double t2 = (-mr3 - partial) / (2.0 * mr2);
+			double relVx = ball.vx - vx;
+			double relVy = ball.vy - vy;
+			double a = relVx * relVx + relVy * relVy;
+			if (a > 0.0) {
+				double b = 2.0 * (xd * relVx + yd * relVy);
+				double c = xd * xd + yd * yd - radSum * radSum;
+				double partial = Math.sqrt(b * b - 4.0 * a * c);
+				double t1 = (-b + partial) / (2.0 * a);
+				double t2 = (-b - partial) / (2.0 * a);
 
 				if (t1 > 0.0 && t2 < 0.0)
-					by2 = t2;
+					touchTime = t2;
 				else if (t1 < 0.0 && t2 > 0.0)
-					by2 = t1;
+					touchTime = t1;
 				else if (t1 < t2)
-					by2 = t2;
+					touchTime = t2;
 				else if (t2 < t1)
-					by2 = t1;
+					touchTime = t1;
 				else if (t1 > 0.0 && t2 > 0.0)
-					System.out.println(new StringBuffer("Panic (overlap times +ve) ").append(t1).append(" ").append(t2).toString());
+					System.out.println("Panic (overlap times +ve) " + t1 + " " + t2);
 
-				if (Math.abs(by2) > 1.0) {
-					System.out.println(new StringBuffer("Panic (overlap time > 1) ").append(by2).append(" a,b,c = ").append(mr2).append(",").append(mr3).append(",").append(mr4).append(",").append(partial).toString());
+				if (Math.abs(touchTime) > 1.0) {
+					System.out.println("Panic (overlap time > 1) " + touchTime + " a,b,c = " + a + "," + b + ","
+							+ c + "," + partial);
 					print();
 					ball.print();
 				}
 			}
 		}
-		return by2;
+		return touchTime;
 	}
 
 	public void paint(Graphics graphics, double conversionFactor) {
@@ -218,10 +214,10 @@ class Ball {
 
 
 	public void print() {
-		System.out.println(new StringBuffer("Ball #   : ").append(this).toString());
-		System.out.println(new StringBuffer("Position : ").append(x).append(",").append(y).toString());
-		System.out.println(new StringBuffer("Velocity : ").append(vx).append(",").append(vy).toString());
-		System.out.println(new StringBuffer("Mass     : ").append(mass).toString());
+		System.out.println("Ball #   : " + this);
+		System.out.println("Position : " + x + "," + y);
+		System.out.println("Velocity : " + vx + "," + vy);
+		System.out.println("Mass     : " + mass);
 	}
 
 
@@ -240,8 +236,8 @@ class Ball {
 		posErr.multBy(-velRow * 0.9);
 		posTan.multBy(velCol);
 		vector2 tempVel = vector2.add(posErr, posTan);
-		vx = (tempVel).x;
-		vy = (tempVel).y;
+		vx = tempVel.x;
+		vy = tempVel.y;
 	}
 
 }
