@@ -141,19 +141,19 @@ abstract class PolygonTable extends PoolTable {
     // moving balls for a fixed amount of time.
     double totaldt = 0.0;
     double dt = 0.0;
-    double db, db2, db3;
+    double sideTime, ballTime, cornerTime;
     // Sub-steps end at each collision until exactly mStepTime has elapsed.
     while (totaldt < mStepTime) {
-       db = boundaryCollideTime();
-       db2 = ballCollideTime();
-       db3 = boundaryEndCollideTime();
+       sideTime = boundaryCollideTime();
+       ballTime = ballCollideTime();
+       cornerTime = boundaryEndCollideTime();
        // The remaining step time is the fourth candidate, so totaldt never overshoots mStepTime.
-       dt = lesserOf(db, db2, db3, mStepTime-totaldt); // find the smallest collision
+       dt = lesserOf(sideTime, ballTime, cornerTime, mStepTime-totaldt); // find the smallest collision
        move(dt); // move all balls for the smallest time
        totaldt += dt;
 	   // Exact equality with dt. On a tie, sides win over balls and balls over corners, and only
 	   // one event is handled per pass.
-	   if (db==dt) {  // ball hit polygon side
+	   if (sideTime==dt) {  // ball hit polygon side
             collideSide.reflect(collideSideBall);
 			sounds.cushion();
 			// Pockets are checked only when a ball hits a side.
@@ -173,7 +173,7 @@ abstract class PolygonTable extends PoolTable {
 	        LastCollidePointBall = null;
 
        }
-       else if (db2==dt) {  // ball hit ball
+       else if (ballTime==dt) {  // ball hit ball
             sounds.collide();
             collideBallA.collide(collideBallB);
             LastCollideBallA = collideBallA;
@@ -184,7 +184,7 @@ abstract class PolygonTable extends PoolTable {
 			LastCollidePoint = null;
 	        LastCollidePointBall = null;
        }
-       else if (db3==dt) {  // ball hit polygon corner
+       else if (cornerTime==dt) {  // ball hit polygon corner
             sounds.cushion();
             collidePointBall.reflectPoint(collidePoint);
             LastCollideSide = null;

@@ -137,7 +137,7 @@ abstract class PoolTable extends Thread {
 		nBalls++;
 	}
 
-	public void impulse(int whichBall, int power) {
+	public void impulse(int x, int y) {
 	}
 
 	public abstract void iterate();
