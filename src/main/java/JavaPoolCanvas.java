@@ -146,7 +146,7 @@ class JavaPoolCanvas extends Canvas {
     }
   }
 
-  // retarts the game
+  // restarts the game
   public void restart() {
 	myCurrentLevel = 0;
 	score.setValue(0);

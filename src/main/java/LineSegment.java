@@ -18,7 +18,7 @@ final class LineSegment {
 		x1 = theX1;
 		y1 = theY1;
 		double theLength = Math.sqrt((x1-x0)*(x1-x0)+(y1-y0)*(y1-y0));
-		tangent = new vector2((x1-x0)/theLength,(y1-y0)/theLength); // tanget is a unit vector along the line segment
+		tangent = new vector2((x1-x0)/theLength,(y1-y0)/theLength); // tangent is a unit vector along the line segment
 		normal = vector2.rotate(tangent,90.0);  // normal is a unit vector perpendicular to the tangent
 	}
 
@@ -36,13 +36,13 @@ final class LineSegment {
 			double theC = normal.y*(ball.y - y0)+normal.x*(ball.x -x0);
 			double theTime1 = collideTimeAux(ball,theA,theB,theC,ball.radius); // ball may contact line from outside
 			double theTime2 = collideTimeAux(ball,theA,theB,theC,-ball.radius); // or can contact from inside
-			boolean temp1 = (theTime1>0.0);
-			boolean temp2 = (theTime2>0.0);
-			if ((temp1)&&(temp2)) {
+			boolean hit1 = (theTime1>0.0);
+			boolean hit2 = (theTime2>0.0);
+			if (hit1 && hit2) {
 				return Math.min(theTime1,theTime2);
 			}
-			else if (temp1) return theTime1;
-			else if (temp2) return theTime2;
+			else if (hit1) return theTime1;
+			else if (hit2) return theTime2;
 		}
 		return -1.0; 
 	}
@@ -63,13 +63,13 @@ final class LineSegment {
 		theP2x = theBall.x + theBall.vx*theT2 + 0.5*theBall.ax*theT2*theT2 + theR*normal.x;
 		theP2y = theBall.y + theBall.vy*theT2 + 0.5*theBall.ay*theT2*theT2 + theR*normal.y;
 		// A root at t = 0 passes here, but collideTime rejects it with its strict > 0.
-		boolean temp1 = (onLine(theP1x,theP1y)&&(theT1>=0.0));
-		boolean temp2 = (onLine(theP2x,theP2y)&&(theT2>=0.0));
-		if ((temp1)&&(temp2)) {
+		boolean hit1 = (onLine(theP1x,theP1y)&&(theT1>=0.0));
+		boolean hit2 = (onLine(theP2x,theP2y)&&(theT2>=0.0));
+		if (hit1 && hit2) {
 			return Math.min(theT1,theT2);
 		}
-		else if (temp1)	return theT1;
-		else if (temp2) return theT2;
+		else if (hit1)	return theT1;
+		else if (hit2) return theT2;
 		return -1.0;
 	}
 
@@ -79,20 +79,19 @@ final class LineSegment {
 		// This is really a bounding-box test on each axis. It is enough because the point already
 		// lies on the infinite line. The 1e-8 slack lets horizontal and vertical segments pass.
 		// For x0=0, x1=10, testx=4: 4+6 < 10+1e-8 is true.
-		boolean truth1 = ((Math.abs(testx-x0)+Math.abs(testx-x1))<(Math.abs(x0-x1)+.00000001));
-		boolean truth2 = ((Math.abs(testy-y0)+Math.abs(testy-y1))<(Math.abs(y0-y1)+.00000001));
-		if  ((truth1)&&(truth2))
+		boolean withinX = ((Math.abs(testx-x0)+Math.abs(testx-x1))<(Math.abs(x0-x1)+.00000001));
+		boolean withinY = ((Math.abs(testy-y0)+Math.abs(testy-y1))<(Math.abs(y0-y1)+.00000001));
+		if (withinX && withinY)
 			return true;
 		else
 			return false;
 	}
 	
-	// reflect the ball by flipping the component of its veiocity with respect to the line segment.
+	// reflect the ball by flipping the component of its velocity with respect to the line segment.
 	// some energy is dissipated by the face collision.
 	// no energy is dissipated by the glance collision.
 	
 	void reflect(PoolBall theBall) {
-		vector2 theBallPos = new vector2(theBall.x, theBall.y);
 		vector2 theBallVelocity = new vector2(theBall.vx, theBall.vy);
 		vector2 theBallPosN = new vector2(normal.x, normal.y);
 		vector2 theBallPosT = new vector2(tangent.x, tangent.y);

@@ -34,15 +34,15 @@ class TablePolygon {
 		int x, y;
 		// Points are scaled and truncated to pixels when they are added, so the drawn polygon
 		// keeps the scaling given at construction.
-		x = (int) ((newSide.x0) * scaling);
-		y = (int) ((newSide.y0) * scaling);
+		x = (int) (newSide.x0 * scaling);
+		y = (int) (newSide.y0 * scaling);
 		// uniquePoint compares only against sides already stored, so it must run before this side
 		// is added. Matching uses exact double equality.
 		if (uniquePoint(newSide.x0, newSide.y0)) {
 			myPolygon.addPoint(x, y);
 		}
-		x = (int) ((newSide.x1) * scaling);
-		y = (int) ((newSide.y1) * scaling);
+		x = (int) (newSide.x1 * scaling);
+		y = (int) (newSide.y1 * scaling);
 		if (uniquePoint(newSide.x1, newSide.y1)) {
 			myPolygon.addPoint(x, y);
 		}
