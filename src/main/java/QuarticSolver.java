@@ -82,8 +82,6 @@ public class QuarticSolver {
 		// This is the same as (-delta - sqrt)/(2·gamma).
 		solution[1] = (delta + determinant) / (-2.0 * gamma);
 		real[1] = true;
-
-		return;
 	}
 
 	public static final void solveQuartic() {
@@ -148,7 +146,6 @@ public class QuarticSolver {
 			real[2] = true;
 			real[3] = true;
 		}
-		return;
 	}
 
 	public static final void solveTriadic() {
@@ -164,8 +161,6 @@ public class QuarticSolver {
 			solveQuadratic();
 			return;
 		}
-
-		return;
 	}
 
 	public static final void solveUnique() {
@@ -181,7 +176,6 @@ public class QuarticSolver {
 		// Root of delta·t + epsilon = 0. For example, delta 2 and epsilon -4 give 2.
 		solution[0] = -epsilon / delta;
 		real[0] = true;
-		return;
 	}
 
 }

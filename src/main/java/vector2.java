@@ -5,7 +5,6 @@ class vector2 {
 	vector2(double px, double py) {
 		x = px;
 		y = py;
-		return;
 	}
 
 	public final double abs() {
@@ -19,7 +18,6 @@ class vector2 {
 	public final void addTo(vector2 w) {
 		x += w.x;
 		y += w.y;
-		return;
 	}
 
 	/**
@@ -46,13 +44,11 @@ class vector2 {
 	public void multBy(double a) {
 		x *= a;
 		y *= a;
-		return;
 	}
 
 	public final void negate() {
 		x *= -1.0;
 		y *= -1.0;
-		return;
 	}
 
 	public static vector2 rotate(vector2 v, double rotAngle) {
